@@ -276,7 +276,7 @@ open class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler)
       // Scrolls to the top before the data swap, so a newly chosen category starts at its first
       // clip.
       videoListView.scrollToPosition(0)
-      videoListAdapter.setData(entity.videoClipList)
+      videoListAdapter.setData(entity.getVideoClipList())
 
       // Opening is posted so it runs after the current UI work, once the new list is set.
       expandView?.post {

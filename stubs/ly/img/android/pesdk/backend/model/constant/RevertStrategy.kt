@@ -1,0 +1,4 @@
+// Stand-in for the editor SDK core that this module plugs into (not part of this module).
+package ly.img.android.pesdk.backend.model.constant
+
+enum class RevertStrategy { PRIMITIVE }

@@ -1,0 +1,9 @@
+// Stand-in for the editor SDK core that this module plugs into (not part of this module).
+package ly.img.android.pesdk.backend.views.abstracts
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+
+open class ImgLyUIRelativeContainer(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
+    RelativeLayout(context, attrs, defStyleAttr)
