@@ -20,6 +20,10 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
     callbacks += callback
   }
 
+  fun removeCallback(callback: Callback) {
+    callbacks -= callback
+  }
+
   /** Replaces the contents with those of [list]. */
   fun set(list: List<T>) {
     super.clear()

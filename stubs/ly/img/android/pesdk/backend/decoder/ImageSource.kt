@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.support.annotation.DrawableRes
 
 /** An image from a drawable resource, or a video's preview frame. */
-data class ImageSource(@DrawableRes val resourceId: Int, val videoSource: VideoSource?) : Parcelable {
+data class ImageSource(val resourceId: Int, val videoSource: VideoSource?) : Parcelable {
   /** The drawable to show; null for a video, whose frames only the SDK's renderer (not here) draws. */
   fun getDrawable(context: Context): Drawable? = if (resourceId != 0) context.getDrawable(resourceId) else null
 

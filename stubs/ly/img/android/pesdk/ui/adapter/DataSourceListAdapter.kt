@@ -19,7 +19,9 @@ class DataSourceListAdapter : RecyclerView.Adapter<DataSourceListAdapter.ViewHol
 
   val data: List<DataSourceInterface> get() = items
 
+  /** Shows [list] and follows its changes, no longer those of the list shown before. */
   fun setData(list: List<DataSourceInterface>) {
+    (items as? DataSourceArrayList<*>)?.removeCallback(this)
     items = list
     (list as? DataSourceArrayList<*>)?.addCallback(this)
     notifyDataSetChanged()
