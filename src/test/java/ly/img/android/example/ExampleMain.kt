@@ -4,6 +4,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.VideoClipItem
 import ly.img.android.pesdk.ui.video_library.R
@@ -28,12 +29,11 @@ class ExampleMain {
     }
     val grid = activity.findViewById<RecyclerView>(R.id.grid)
     println("Clips in the grid:")
-    for (i in 0 until grid.adapter!!.itemCount) {
-      println("  " + ((grid.adapter as ly.img.android.pesdk.ui.adapter.DataSourceListAdapter).data[i] as VideoClipItem).videoSource.uri)
-    }
+    (grid.adapter as DataSourceListAdapter).data.forEach { println("  " + (it as VideoClipItem).videoSource.uri) }
     grid.getChildAt(0).performClick()
     val menu = activity.stateHandler[UiStateMenu::class]
-    while (menu.currentToolId != null) Thread.sleep(10)
+    val deadline = System.currentTimeMillis() + 10_000
+    while (menu.currentToolId != null && System.currentTimeMillis() < deadline) Thread.sleep(10)
     println("After tapping the first clip, the composition holds:")
     activity.stateHandler[VideoCompositionSettings::class].videoParts.forEach { println("  " + it.videoSource.uri) }
   }

@@ -32,7 +32,8 @@ abstract class ImglySettings(private val parcel: Parcel?) : Settings<ImglySettin
 
   open fun hasNonDefaults(): Boolean = false
 
-  open fun isAllowedWithLicensed(): Boolean = true
+  /** Whether the licence allows these settings; no licence can be had here. */
+  open fun isAllowedWithLicensed(): Boolean = false
 
   fun hasFeature(feature: Feature): Boolean = stateHandler?.hasFeature(feature) ?: false
 
