@@ -23,11 +23,12 @@ object ImglyEventDispatcher {
     val adapterName = "ly.img.android.events.\$EventCall_" + key.replace('.', '_')
     Class.forName(adapterName)
     val adapter = eventInterfaces.getValue(key)
-    fun implements(eventSet: EventSetInterface, kind: String) = Class.forName("$adapterName\$$kind").isInstance(eventSet)
+    val (synchrony, mainThread, workerThread) =
+        listOf("Synchrony", "MainThread", "WorkerThread").map { Class.forName("$adapterName\$$it") }
     for (eventSet in eventSets) {
-      if (implements(eventSet, "Synchrony")) adapter.call(eventSet)
-      if (implements(eventSet, "MainThread")) Handler(Looper.getMainLooper()).post { adapter.callInMainThread(eventSet) }
-      if (implements(eventSet, "WorkerThread")) worker.execute { adapter.callOnWorkerThread(eventSet) }
+      if (synchrony.isInstance(eventSet)) adapter.call(eventSet)
+      if (mainThread.isInstance(eventSet)) Handler(Looper.getMainLooper()).post { adapter.callInMainThread(eventSet) }
+      if (workerThread.isInstance(eventSet)) worker.execute { adapter.callOnWorkerThread(eventSet) }
     }
   }
 }
