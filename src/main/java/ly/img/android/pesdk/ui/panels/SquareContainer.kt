@@ -13,8 +13,9 @@ class SquareContainer @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ImgLyUIRelativeContainer(context, attrs, defStyleAttr) {
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-    // Measure both dimensions with the larger spec so the container stays square
-    val max = Math.max(widthMeasureSpec, heightMeasureSpec)
+    // Measure both dimensions with the spec of the larger size so the container stays square
+    val max = if (MeasureSpec.getSize(widthMeasureSpec) >= MeasureSpec.getSize(heightMeasureSpec))
+      widthMeasureSpec else heightMeasureSpec
     super.onMeasure(max, max)
   }
 }

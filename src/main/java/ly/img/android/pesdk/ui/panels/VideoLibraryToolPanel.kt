@@ -187,7 +187,7 @@ open class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler)
   }
 
   override fun onDetached() {
-
+    uiConfig.videoClipLists.removeCallback(this)
   }
 
 

@@ -77,6 +77,10 @@ class VideoLibraryToolPanelTest {
     host.panel.detach()
     idleFor(400)
     assertEquals(0f, host.panel.toolView.alpha)
+    val shown = host.clipsOf(0)
+    host.categories.removeAt(0)
+    idleFor(100)
+    assertEquals(shown, host.clips)
   }
 
   @Test
@@ -132,9 +136,13 @@ class VideoLibraryToolPanelTest {
 
   @Test
   fun clipThumbnailsAreSquare() {
-    val clip: View = example().grid.getChildAt(0)
+    val host = example()
+    val clip: View = host.grid.getChildAt(0)
     assertTrue(clip is SquareContainer)
     assertTrue(clip.measuredWidth > 0)
     assertEquals(clip.measuredWidth, clip.measuredHeight)
+    val loose = host.layoutInflater.inflate(R.layout.imgly_list_item_video_clip, null)
+    loose.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
+    assertEquals(listOf(300, 300), listOf(loose.measuredWidth, loose.measuredHeight))
   }
 }
