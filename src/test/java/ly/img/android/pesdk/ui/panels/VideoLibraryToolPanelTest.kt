@@ -142,7 +142,8 @@ class VideoLibraryToolPanelTest {
     assertTrue(clip.measuredWidth > 0)
     assertEquals(clip.measuredWidth, clip.measuredHeight)
     val loose = host.layoutInflater.inflate(R.layout.imgly_list_item_video_clip, null)
-    loose.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED)
+    loose.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     assertEquals(listOf(300, 300), listOf(loose.measuredWidth, loose.measuredHeight))
   }
 }
