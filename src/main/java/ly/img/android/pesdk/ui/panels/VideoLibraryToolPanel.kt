@@ -24,7 +24,6 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.ImgLyActivity
 import ly.img.android.pesdk.ui.activity.ImgLyContext
-import ly.img.android.pesdk.ui.adapter.DataSourceInterface
 import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigVideoLibrary
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
@@ -140,10 +139,8 @@ open class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler)
     val dataSourceList = categoryListAdapter.data
 
     // Restore the last selected category, otherwise fall back to the first category
-    @Suppress("UNCHECKED_CAST")
-    val selectItem = (dataSourceList.getOrNull(uiStateVideoLibrary.selectedCategory)
-                         ?: dataSourceList.firstOrNull { it is VideoClipCategoryItem }
-                     ) as DataSourceInterface?
+    val selectItem = dataSourceList.getOrNull(uiStateVideoLibrary.selectedCategory)
+                     ?: dataSourceList.firstOrNull { it is VideoClipCategoryItem }
 
     if (selectItem != null) {
       // The click is dispatched before setSelection so the video grid is filled and

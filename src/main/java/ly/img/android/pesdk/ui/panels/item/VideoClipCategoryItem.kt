@@ -78,10 +78,9 @@ open class VideoClipCategoryItem : AbstractIdItem {
   override fun <T : AbstractAsset> getData(configMap: ConfigMap<T>): T? = super.getData<T>(configMap)
 
   /**
-   * A cast never copies, so this is the category's own list, and edits to it change the category.
-   * The cast needs DataSourceArrayList to be an ArrayList.
+   * This is the category's own list, not a copy, so edits to it change the category.
    */
-  fun getVideoClipList(): ArrayList<VideoClipItem> = data as ArrayList<VideoClipItem>
+  fun getVideoClipList(): ArrayList<VideoClipItem> = data
 
   override fun getLayout() = layout
 
