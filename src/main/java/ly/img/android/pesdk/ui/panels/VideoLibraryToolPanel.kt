@@ -66,10 +66,7 @@ open class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler)
         return false
       }
       // The tool opens only when the feature is enabled and at least one clip list is configured.
-      val noVideoClip = stateHandler[UiConfigVideoLibrary::class].videoClipLists
-                          .size <= 0
-
-      if (!noVideoClip) {
+      if (stateHandler[UiConfigVideoLibrary::class].videoClipLists.size > 0) {
         stateHandler[UiStateMenu::class].openSubTool(TOOL_ID)
         return true
       }
@@ -161,7 +158,7 @@ open class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler)
       ObjectAnimator.ofFloat(categoryListView, "translationY", categoryListView.height.toFloat(),
           0f),
       ObjectAnimator.ofFloat(videoList, "alpha", 0f, 1f),
-      ObjectAnimator.ofFloat(videoList, "translationY", (videoList.height) / 2f, 0f))
+      ObjectAnimator.ofFloat(videoList, "translationY", videoList.height / 2f, 0f))
 
 
 
@@ -230,13 +227,13 @@ open class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler)
                     // the single-pick path shows a toast.
                     return@forEach
                   }
-                  newVideoParts += (VideoCompositionSettings.VideoPart(uriDownloaded))
+                  newVideoParts += VideoCompositionSettings.VideoPart(uriDownloaded)
                 }
               } ?: run {
                 val uriDownloaded = data.data?.let { uri -> DownloadUtils.downloadIfNeeded(stateHandler, uri) }
                 // Only videos are accepted
                 if (uriDownloaded != null && SourceType.detectTypeSafe(uriDownloaded) == SourceType.VIDEO) {
-                  newVideoParts += (VideoCompositionSettings.VideoPart(uriDownloaded))
+                  newVideoParts += VideoCompositionSettings.VideoPart(uriDownloaded)
                 } else {
                   Toast.makeText(PESDK.getAppContext(), R.string.imgly_unknown_source_from_gallery,
                       Toast.LENGTH_LONG)
